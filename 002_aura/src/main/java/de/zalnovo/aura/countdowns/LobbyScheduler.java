@@ -160,7 +160,6 @@ public class LobbyScheduler {
 								// Runs only after every player has been teleported and given the
 								// kit.
 								Aura.getInstance().getPvPScheduler().start();
-								Aura.getInstance().getManager().setGameState(Manager.GameState.INGAME);
 								// This cancels future runs only. The cd-- below still executes,
 								// leaving cd at -1.
 								LobbyScheduler.this.stop();

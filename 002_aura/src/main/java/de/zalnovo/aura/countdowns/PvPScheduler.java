@@ -71,6 +71,7 @@ public class PvPScheduler {
 								player.playSound(player.getLocation(), Sound.LEVEL_UP, 3, 3);
 							});
 							// after 5 seconds, start the actual game. //
+							Aura.getInstance().getManager().setGameState(Manager.GameState.INGAME);
 							Aura.getInstance().getGameScheduler().start();
 							// Set only after the game scheduler has been started.
 							move = true;

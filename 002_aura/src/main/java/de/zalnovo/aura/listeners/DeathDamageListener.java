@@ -171,6 +171,7 @@ public class DeathDamageListener implements Listener {
 
                         //Add One Won Game To Winner
                         Aura.getInstance().getStats().addWinnedGames(UUIDFetcher.getUUID(w.getName()).toString(), 1);
+                        Aura.getInstance().getStats().addGames(UUIDFetcher.getUUID(w.getName()).toString(), 1);
 
                         //Send Winner Stats
                         w.sendMessage(Aura.getPrefix() + "§6Stats der Runde");

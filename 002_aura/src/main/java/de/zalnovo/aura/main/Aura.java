@@ -86,14 +86,20 @@ public class Aura extends JavaPlugin {
 		mysql = new MySQL();
 		stats = new Stats();
 		new Aura_CMD();
+		// Registered before DeathDamageListener, which removes the victim's last damager that
+		// onKill looks up for FIRST_KILL.
+		new AchievementListener();
 		new DeathDamageListener();
 		new JoinQuitListener();
 		new InteractListener();
 		new GameListener();
-		new AchievementListener();
 		// Bukkit rejects plugin messages on a channel that has not been registered. Sending
 		// anything over "BungeeCord" depends on this registration.
 		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
+	}
+	
+	public void onDisable() {
+		mysql.disconnect();
 	}
 	
 	public Map<Player, Integer> getEnderPearls() {

@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for Bukkit 1.8's org.bukkit.GameMode.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) for Bukkit 1.8's org.bukkit.command.CommandSender.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String name);
+
+	String getName();
+}

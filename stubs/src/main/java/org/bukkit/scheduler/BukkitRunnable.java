@@ -1,0 +1,22 @@
+// Stand-in (stubs/) for Bukkit 1.8's org.bukkit.scheduler.BukkitRunnable.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+	private int taskId = -1;
+
+	public void cancel() {
+		Bukkit.getScheduler().cancelTask(taskId);
+	}
+
+	public void runTaskLater(Plugin plugin, long delay) {
+		taskId = Bukkit.getScheduler().schedule(this, delay, 0);
+	}
+
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
+		taskId = Bukkit.getScheduler().schedule(this, delay, period);
+	}
+}
