@@ -26,11 +26,12 @@ public class GameTest extends AuraHarness {
 
 	@Test
 	public void theGameEndsAfterFifteenMinutes() {
-		startGame("Bob");
-		String out = run("tick 18160");
+		startGame("Bob", "Carol");
+		String out = run("tick 120", "hit Bob Alice 20", "tick 18030", "show Alice");
 		assertEquals(12, count(out, "[Broadcast] [Aura] Das Spiel endet in"));
 		assertHas(out, "Das Spiel endet in 120 Sekunden!", "Das Spiel endet in 1 Sekunde!", "[Broadcast] [Aura] Das Spiel endet nun.",
-				"Der Server startet in 15 Sekunden neu!");
+				"[Alice] HiddenFrom [Bob, Carol]");
+		assertHas(run("tick 20"), "Der Server startet in 15 Sekunden neu!");
 	}
 
 	@Test
@@ -62,6 +63,15 @@ public class GameTest extends AuraHarness {
 	}
 
 	@Test
+	public void whenTheLastTwoDieTogetherTheRoundEndsOnce() {
+		startGame("Bob");
+		String out = run("tick 120", "hit Alice Bob 20", "tick 5", "die Alice", "tick 40");
+		assertHas(out, "[Alice] [Aura] Du hast das Spiel gewonnen", "[Alice] [Aura] Du hast das Spiel nicht gewonnen");
+		assertEquals(1, count(out, "Der Server startet in 15 Sekunden neu!"));
+		assertFalse(out.contains("Exception"));
+	}
+
+	@Test
 	public void withOneMinPlayerADeathEndsTheRoundWithoutAWinner() {
 		Aura.getInstance().getConfig().set("Game.MinPlayers", 1);
 		startGame("Bob");
@@ -72,12 +82,15 @@ public class GameTest extends AuraHarness {
 
 	@Test
 	public void joiningARunningGameMakesASpectatorWhoLeavesSilently() {
-		startGame("Bob");
+		startGame("Bob", "Carol");
 		String out = run("join Dave", "show Dave");
 		assertHas(out, "[Dave] [Aura] Du bist nun Zuschauer!", "[Dave] Teleport world 200.0 64.0 0.0",
 				"[Dave] Inventory \"container.inventory\" (36 slots) [4: MAGMA_CREAM:0 x1 \"Zurück zur Lobby\"]");
 		assertFalse(out.contains("[Broadcast]"));
 		assertFalse(run("quit Dave").contains("[Broadcast]"));
+		// A player who leaves the fight no longer counts, so the last one standing still wins.
+		assertFalse(run("quit Carol").contains("[Broadcast]"));
+		assertHas(run("tick 120", "hit Alice Bob 20", "tick 10"), "[Alice] [Aura] Du hast das Spiel gewonnen");
 	}
 
 	@Test

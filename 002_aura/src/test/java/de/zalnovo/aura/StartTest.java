@@ -8,6 +8,7 @@ import de.zalnovo.aura.main.Aura;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -34,8 +35,9 @@ public class StartTest extends AuraHarness {
 		assertTrue(Bukkit.getMessenger().isOutgoingChannelRegistered(Aura.getInstance(), "BungeeCord"));
 		// The lobby countdown runs, and InteractListener hears the nether star.
 		assertHas(run("join Alice", "tick 20", "use Alice 0"), "[Alice] ActionBar [Aura] Wartet auf Setup", "Opens \"Achievements\"");
+		Connection connection = Aura.getInstance().getMySQL().getConnection();
 		run("stop");
-		assertTrue(Aura.getInstance().getMySQL().getConnection().isClosed());
+		assertTrue(connection.isClosed());
 	}
 
 	@Test

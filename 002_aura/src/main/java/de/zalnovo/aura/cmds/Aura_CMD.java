@@ -85,7 +85,7 @@ public class Aura_CMD implements CommandExecutor {
 						// A non-numeric ID such as "abc" throws NumberFormatException, which is
 						// reported below instead of reaching the sender as an error.
 						int id = Integer.parseInt(args[1]);
-						if(id <= 12) {
+						if(id >= 1 && id <= 12) {
 							Aura.getInstance().getLocationAPI().setLocation("Spawn-" + id, player.getLocation());
 							player.sendMessage(Aura.getPrefix() + "§aDu hast den Spawn mit der ID " + id + " erfolgreich gesetzt!");
 						}

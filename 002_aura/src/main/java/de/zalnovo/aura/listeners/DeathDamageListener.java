@@ -163,9 +163,8 @@ public class DeathDamageListener implements Listener {
                 //Check for Winner
                 if (Aura.getInstance().getConfig().getInt("Game.MinPlayers") > 1) {
 
-                    // Once one or no player is left in the game, the round ends; index 0 is taken
-                    // as the winner.
-                    if (Aura.getInstance().getManager().getInGamePlayers().size() <= 1) {
+                    // Once one player is left in the game, the round ends and that player wins.
+                    if (Aura.getInstance().getManager().getInGamePlayers().size() == 1) {
 
                         Player w = Aura.getInstance().getManager().getInGamePlayers().get(0);
 

@@ -100,11 +100,12 @@ public class JoinQuitListener implements Listener {
         //Check State
         if (Aura.getInstance().getManager().getGameState() != Manager.GameState.LOBBY && Aura.getInstance().getManager().getGameState() != Manager.GameState.ENDING) {
 
-            // A quit during a running game removes the player only from the spectator list and is
-            // not announced.
+            // A quit during a running game removes the player from the spectator and in-game lists
+            // and is not announced.
             e.setQuitMessage(null);
 
             Aura.getInstance().getManager().getSpectatorPlayers().remove(p);
+            Aura.getInstance().getManager().getInGamePlayers().remove(p);
 
         } else {
 

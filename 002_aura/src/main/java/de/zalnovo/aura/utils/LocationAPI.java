@@ -68,10 +68,7 @@ public class LocationAPI {
         locationConfig.set("Location." + locationName + ".World", world);
 
         // Konfigurationsdatei aktualisieren
-        saveFile();
-
-        // Returns true whether or not saveFile succeeded.
-        return true;
+        return saveFile();
     }
 
     // Ort löschen

@@ -39,7 +39,7 @@ public class Manager {
 	public Boolean updatePlayer(Player p) {
 		if(inGamePlayers.contains(p)) {
 			Bukkit.getOnlinePlayers().forEach(all -> {
-				p.showPlayer(all);
+				if(!spectatorPlayers.contains(all)) p.showPlayer(all);
 				all.showPlayer(p);
 			});
 			p.setGameMode(GameMode.SURVIVAL);

@@ -58,6 +58,7 @@ public class MySQL {
 
                 // Verbindung trennen
                 con.close();
+                con = null;
                 System.out.println("[Aura] MySQL disconnected.");
 
             } catch (SQLException e) {
@@ -69,8 +70,7 @@ public class MySQL {
 
     // Existiert die Verbindung zur Datenbank
     public boolean isConnected() {
-        // True as soon as con has been assigned; disconnect closes the connection but never sets
-        // con to null, so this stays true afterwards.
+        // True as soon as con has been assigned; disconnect sets con back to null.
         return (con == null ? false : true);
     }
 
