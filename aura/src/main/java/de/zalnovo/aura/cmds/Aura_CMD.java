@@ -306,8 +306,7 @@ public class Aura_CMD implements CommandExecutor {
 		}
 		else {
 			if(sender instanceof ConsoleCommandSender) {
-				ConsoleCommandSender console = (ConsoleCommandSender) sender;
-				console.sendMessage(Aura.getPrefix() + "§aAura §7ist von §aExampleAuthor§7. §aVersion§7: §av" + Aura.getInstance().getDescription().getVersion() + " §7Gib §a/aura help §7im Spiel ein um Hilfe zu bekommen.");
+				sender.sendMessage(Aura.getPrefix() + "§aAura §7ist von §aExampleAuthor§7. §aVersion§7: §av" + Aura.getInstance().getDescription().getVersion() + " §7Gib §a/aura help §7im Spiel ein um Hilfe zu bekommen.");
 				return true;
 			}
 		}

@@ -1,7 +1,6 @@
 package de.zalnovo.aura.countdowns;
 
 import de.zalnovo.aura.main.Aura;
-import de.zalnovo.aura.utils.Manager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -42,7 +41,7 @@ public class LobbyScheduler {
 							player.setLevel(cd);
 							// The bar fills relative to the 120-second start, e.g. cd 60 gives 0.5
 							// and cd 30 gives 0.25.
-							player.setExp((1.0F * cd) / 120.0F);
+							player.setExp(cd / 120.0F);
 						});
 						// Only these exact values announce anything. A value skipped via
 						// setCountdown passes silently, and the game starts only when cd reaches

@@ -34,7 +34,7 @@ public class RestartScheduler {
 					player.setLevel(cd);
 					// Divided by 120 like the lobby bar, so the bar starts at 0.125 with 15
 					// seconds left.
-					player.setExp((1.0F * cd) / 120.0F);
+					player.setExp(cd / 120.0F);
 				});
 					switch (cd) {
 						case 15:

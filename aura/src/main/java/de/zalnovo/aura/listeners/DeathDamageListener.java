@@ -61,7 +61,7 @@ public class DeathDamageListener implements Listener {
             // All player damage is cancelled in LOBBY and ENDING, and for spectators in any state.
             if (Aura.getInstance().getManager().getGameState() == Manager.GameState.LOBBY || Aura.getInstance().getManager().getGameState() == Manager.GameState.ENDING) {
                 e.setCancelled(true);
-            } else if (Aura.getInstance().getManager().getSpectatorPlayers().contains((Player) e.getEntity())) {
+            } else if (Aura.getInstance().getManager().getSpectatorPlayers().contains(e.getEntity())) {
                 e.setCancelled(true);
             }
         }
@@ -87,7 +87,7 @@ public class DeathDamageListener implements Listener {
             return;
         }
         //Check if Player is Spectator
-        if (e.getDamager() instanceof Player && Aura.getInstance().getManager().getSpectatorPlayers().contains((Player) e.getDamager())) {
+        if (e.getDamager() instanceof Player && Aura.getInstance().getManager().getSpectatorPlayers().contains(e.getDamager())) {
             e.setCancelled(true);
         }
     }

@@ -136,28 +136,23 @@ public class Manager {
 	 * MySQL connection. For example, with 11 spawns set it returns false.
 	 */
 	public Boolean isSetup() {
-		Boolean setup = false;
 		boolean lobbyExists = Aura.getInstance().getLocationAPI().existsLocation("Lobby");
 		boolean specExists = Aura.getInstance().getLocationAPI().existsLocation("Spawn-Spectator");
 		boolean mysqlConnected = Aura.getInstance().getMySQL().isConnected();
-		int spawns = 0; {
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-1")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-2")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-3")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-4")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-5")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-6")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-7")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-8")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-9")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-10")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-11")) spawns++;
-			if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-12")) spawns++;
-		}
-		if(lobbyExists && spawns == 12 && specExists && mysqlConnected) {
-			setup = true;
-		}
-		return setup;
+		int spawns = 0;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-1")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-2")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-3")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-4")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-5")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-6")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-7")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-8")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-9")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-10")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-11")) spawns++;
+		if(Aura.getInstance().getLocationAPI().existsLocation("Spawn-12")) spawns++;
+		return lobbyExists && spawns == 12 && specExists && mysqlConnected;
 	}
 	
 	/**

@@ -71,7 +71,7 @@ public class MySQL {
     // Existiert die Verbindung zur Datenbank
     public boolean isConnected() {
         // True as soon as con has been assigned; disconnect sets con back to null.
-        return (con == null ? false : true);
+        return con != null;
     }
 
     // Datenbankverbindung zurückgeben
