@@ -40,8 +40,8 @@ public class AchievementListener implements Listener {
             // Sums the round kills of everyone except the killer. For example, with {A: 2, B: 0}
             // and killer B the sum is 2, so there is no award; if every other player is at 0, the
             // killer gets FIRST_KILL.
-            for (Map.Entry<Player, Integer> entrySet : Aura.getInstance().getRoundKills().entrySet()) {
-                if (entrySet.getKey() != k) currentKills += entrySet.getValue();
+            for (Map.Entry<Player, Integer> entry : Aura.getInstance().getRoundKills().entrySet()) {
+                if (entry.getKey() != k) currentKills += entry.getValue();
             }
 
             if (currentKills == 0 && !Aura.getInstance().getStats().hasAchievement(Achievement.FIRST_KILL, UUIDFetcher.getUUID(k.getName()).toString())) {
