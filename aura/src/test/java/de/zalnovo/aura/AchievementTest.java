@@ -12,7 +12,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
-/** Job 19: achievements are stored in MySQL and confirmed once. */
+/** Achievements are stored in MySQL and confirmed once. */
 public class AchievementTest extends AuraHarness {
 
 	private static boolean has(Achievement achievement, String name) {

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 4 to 9: the setup commands, /aura check, start, build and stats. */
+/** The setup commands, /aura check, start, build and stats. */
 public class CommandsTest extends AuraHarness {
 
 	@Test

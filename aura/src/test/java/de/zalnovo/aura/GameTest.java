@@ -10,7 +10,7 @@ import de.zalnovo.aura.utils.Manager.GameState;
 import org.bukkit.Bukkit;
 import org.junit.Test;
 
-/** Jobs 13 to 18: the freeze, the game countdown, the fight, late joiners, the rules and the restart. */
+/** The freeze, the game countdown, the fight, late joiners, the rules and the restart. */
 public class GameTest extends AuraHarness {
 
 	@Test

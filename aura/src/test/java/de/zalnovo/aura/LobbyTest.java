@@ -8,7 +8,7 @@ import de.zalnovo.aura.main.Aura;
 import org.bukkit.Bukkit;
 import org.junit.Test;
 
-/** Jobs 11, 12 and 20: the lobby, its countdown and its items. */
+/** The lobby, its countdown and its items. */
 public class LobbyTest extends AuraHarness {
 
 	private static final String LOBBY_ITEMS = "[0: NETHER_STAR:0 x1 \"Achievements\"; 8: MAGMA_CREAM:0 x1 \"Zurück zur Lobby\"]";

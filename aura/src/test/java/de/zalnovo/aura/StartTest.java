@@ -15,7 +15,7 @@ import java.sql.Statement;
 import org.bukkit.Bukkit;
 import org.junit.Test;
 
-/** Jobs 1, 2, 3 and 10: enabling, /aura, /aura help and unknown subcommands. */
+/** Enabling, /aura, /aura help and unknown subcommands. */
 public class StartTest extends AuraHarness {
 
 	@Test
